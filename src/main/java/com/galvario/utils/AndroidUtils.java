@@ -19,8 +19,6 @@ import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -84,8 +82,7 @@ public class AndroidUtils {
             context=getActivity();
         }
 
-        //cancel the previously set alarms and drop expired entries
-        clearLocalNotification(-1,context);
+        //drop expired entries; the loop below cancels each alarm before setting it again
         clearExpiredLocalNotification(context);
         SharedPreferences sp= getAndroidUtilsSp(context);
 
@@ -133,7 +130,6 @@ public class AndroidUtils {
         int lastLnId=sp.getInt("localNotificationId",1);
         SharedPreferences.Editor ed=sp.edit();
         long now = System.currentTimeMillis();
-        SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for(int i=0;i<titles.length;i++) {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             Intent ii = new Intent(context, AlarmReceiver.class);
@@ -143,8 +139,7 @@ public class AndroidUtils {
             long alarmTime = now + secondsFromNows[i] * 1000l;
             am.set(AlarmManager.RTC_WAKEUP, alarmTime, PendingIntent.getBroadcast(context, lastLnId, ii, PendingIntent.FLAG_UPDATE_CURRENT));
             String key = "myNotification." + lastLnId;
-            Date dt = new Date(alarmTime);
-            String value = df.format(dt) + "#@#" + titles[i] + "#@#" + contents[i];
+            String value = alarmTime + "#@#" + titles[i] + "#@#" + contents[i];
             Log.d(TAG, "LocalNotification write: " + key + " -- " + value);
             ed.putString(key, value);
             lastLnId++;

@@ -1,0 +1,6 @@
+/* Stand-in for the UC game SDK, which no registry serves: only what the bridge calls. */
+package cn.uc.gamesdk;
+
+public enum UCLogLevel {
+	ERROR, WARN, DEBUG
+}
