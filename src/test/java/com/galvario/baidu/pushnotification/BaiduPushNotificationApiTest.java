@@ -49,10 +49,9 @@ public class BaiduPushNotificationApiTest {
 	@Test
 	public void initSdkReportsTheBinding() {
 		BaiduPushNotificationApi.initSdk("api-key");
-		String[] bind = received("OnBind").split("#\\|#");
-		assertEquals("errorCode 0 appId " + ("api-key".hashCode() & 0x7fffffff) + " userId",
-				bind[0] + " " + bind[1] + " " + bind[2] + " " + bind[3] + " " + bind[4]);
-		assertEquals("channelId", bind[6]);
+		String bind = received("OnBind");
+		assertTrue(bind, bind.startsWith("errorCode#|#0#|#appId#|#" + ("api-key".hashCode() & 0x7fffffff) + "#|#userId#|#"));
+		assertTrue(bind, bind.contains("#|#channelId#|#"));
 		assertTrue(PushManager.lbsEnabled);
 	}
 
