@@ -66,6 +66,7 @@ public class UCGameSDK {
 
 	public void initSDK(Context context, UCLogLevel logLevel, boolean debugMode, GameParamInfo info, UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		need(listener);
+		this.logLevel = logLevel;
 		if (context != null && info.cpId > 0 && info.gameId > 0) {
 			listener.callback(SUCCESS, "init success");
 		} else {

@@ -169,6 +169,7 @@ public class AndroidUtils {
 				}catch(Exception ex)
 				{
 					ed.remove(en.getKey());
+					needCommit = true;
 					Log.e(TAG, "clearExpiredLocalNotification", ex);
 				}
 			}
@@ -186,6 +187,7 @@ public class AndroidUtils {
             Intent ii = new Intent(context, AlarmReceiver.class);
             //create PendingIntent to identify alarm by id
             am.cancel(PendingIntent.getBroadcast(context,localNotificationId,ii,PendingIntent.FLAG_UPDATE_CURRENT));
+            getAndroidUtilsSp(context).edit().remove("myNotification."+localNotificationId).commit();
         }else{
             SharedPreferences sp= getAndroidUtilsSp(context);
             int lastLNIdForClean=sp.getInt("lastLocalNotificationIdForClean",1);
@@ -259,7 +261,7 @@ public class AndroidUtils {
 			return;
 		}
 		if (afterMilliSec < 500) afterMilliSec = 500;
-		PendingIntent pi = PendingIntent.getActivity(getActivity().getBaseContext(), 0, new Intent(getActivity().getIntent()), getActivity().getIntent().getFlags());  
+		PendingIntent pi = PendingIntent.getActivity(getActivity().getBaseContext(), 0, new Intent(getActivity().getIntent()), PendingIntent.FLAG_CANCEL_CURRENT);  
 		AlarmManager mgr = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);  
 		if(mgr != null) {
 			mgr.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + afterMilliSec, pi);
@@ -323,15 +325,23 @@ public class AndroidUtils {
 	 	}
 
 	public static void cancleProgressDialog() {
-		if (mProgressDialog != null) {
-			mProgressDialog.cancel();
-			mProgressDialog = null;
-		}
+		// on the UI thread, after any show that was asked for before
+		getActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				if (mProgressDialog != null) {
+					mProgressDialog.cancel();
+					mProgressDialog = null;
+				}
+			}
+		});
 	}
 
 	public static void showProgressDialog(final String title, final String message) {
 		getActivity().runOnUiThread(new Runnable() {
 			public void run() {
+				if (mProgressDialog != null) {
+					mProgressDialog.cancel();
+				}
 				mProgressDialog = new ProgressDialog(getActivity());
 				mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				mProgressDialog.setTitle(title);

@@ -88,6 +88,8 @@ public class AndroidUtilsTest {
 		schedule(60, 120, 180);
 		AndroidUtils.clearLocalNotification(2, null);
 		assertEquals(2, alarms.getScheduledAlarms().size());
+		AndroidUtils.registerLocalNotification(null);
+		assertEquals(2, alarms.getScheduledAlarms().size());
 		AndroidUtils.clearLocalNotification(-1, null);
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 		AndroidUtils.registerLocalNotification(null);
@@ -124,10 +126,20 @@ public class AndroidUtilsTest {
 	}
 
 	@Test
-	public void progressDialogShowsUntilCancelled() {
+	public void progressDialogShowsUntilCancelled() throws Exception {
 		AndroidUtils.showProgressDialog("Loading", "Please wait");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		AndroidUtils.cancleProgressDialog();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// the game's own thread shows and cancels before the UI thread has run the show
+		Thread game = new Thread(() -> {
+			AndroidUtils.showProgressDialog("Loading", "Again");
+			AndroidUtils.cancleProgressDialog();
+		});
+		game.start();
+		game.join();
+		idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

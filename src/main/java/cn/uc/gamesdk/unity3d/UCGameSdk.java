@@ -51,6 +51,8 @@ public class UCGameSdk {
 	private static int gameId;
 	private static int serverId;
 	private static String serverName;
+	/** The level chosen by setLogLevel, which initSDK hands on as well. */
+	private static UCLogLevel logLevel = UCLogLevel.DEBUG;
 
 	/**
 	 * 设置日志打印级别
@@ -73,6 +75,7 @@ public class UCGameSdk {
 		{
 			ucloglevel = UCLogLevel.DEBUG;
 		}
+		logLevel = ucloglevel;
 		UCGameSDK.defaultSDK().setLogLevel(ucloglevel);
 	}
 
@@ -135,7 +138,7 @@ public class UCGameSdk {
 			gp.setExInfo(ex);
 			Log.d(TAG, "after ex set into gp");
 
-			UCLogLevel ucloglevel = UCLogLevel.DEBUG;
+			UCLogLevel ucloglevel = logLevel;
 
 			// 设置登出监听
 			Log.d(TAG, "setLogoutNotifyListener...");

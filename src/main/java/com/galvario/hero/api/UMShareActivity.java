@@ -80,10 +80,14 @@ public class UMShareActivity extends Activity {
             //设置分享内容
             if (!UMShareApi.isNullOrEmpty(content)) {
                 UMShareApi.mController.setShareContent(content);
+            } else {
+                UMShareApi.mController.setShareContent("");
             }
             //设置分享图片
             if (!UMShareApi.isNullOrEmpty(imgUrl)) {
                 UMShareApi.mController.setShareImage(new UMImage(this, imgUrl));
+            } else {
+                UMShareApi.mController.setShareImage(null);
             }
 
             Log.d(UMShareApi.TAG, "Share Content " + content);

@@ -80,6 +80,12 @@ public class UMShareApiTest {
 		share(8, "http://game", true);
 		assertResult("WECHAT_TIMELINE", 1);
 		assertEquals("[edited WEIXIN: Hello http://img/1.png, direct WEIXIN_CIRCLE: Hello http://img/1.png]", UMShareApi.mController.posts.toString());
+
+		// a later share with only an image carries none of the earlier text
+		UMShareApi.openShare("42", (byte) 4, "", "http://img/2.png", "http://game", true);
+		Robolectric.buildActivity(UMShareActivity.class, shadowOf(player).getNextStartedActivity()).create();
+		assertResult("WECHAT_SESSION", 1);
+		assertEquals("direct WEIXIN:  http://img/2.png", UMShareApi.mController.posts.get(2));
 	}
 
 	@Test
