@@ -63,11 +63,11 @@ public class UCGameSdk {
 		Log.d(TAG, "setLogLevel calling...");
 		UCLogLevel ucloglevel = UCLogLevel.DEBUG;
 		// Negative and unknown values fall through to DEBUG.
-		if(loglevel == 0)
+		if(loglevel == LOGLEVEL_ERROR)
 		{
 			ucloglevel = UCLogLevel.ERROR;
 		}
-		else if(loglevel == 1)
+		else if(loglevel == LOGLEVEL_WARN)
 		{
 			ucloglevel = UCLogLevel.WARN;
 		}
@@ -88,7 +88,7 @@ public class UCGameSdk {
 		Log.d(TAG, "setOrientation calling...");
 		UCOrientation ucOrientation =  UCOrientation.PORTRAIT;
 		// Only 1 selects landscape, so 0 and any unknown value leave portrait.
-		if(orientation == 1)
+		if(orientation == ORIENTATION_LANDSCAPE)
 		{
 			ucOrientation =  UCOrientation.LANDSCAPE;
 		}
@@ -127,7 +127,7 @@ public class UCGameSdk {
 			serverName = _serverName;
 
 			GameParamInfo gp = new GameParamInfo();
-			FeatureSwitch fs = new cn.uc.gamesdk.info.FeatureSwitch(enablePayHistory, enableLogout);
+			FeatureSwitch fs = new FeatureSwitch(enablePayHistory, enableLogout);
 			gp.setFeatureSwitch(fs);
 			gp.setGameId(_gameId);
 			gp.setCpId(_cpId);
@@ -138,8 +138,6 @@ public class UCGameSdk {
 			gp.setExInfo(ex);
 			Log.d(TAG, "after ex set into gp");
 
-			UCLogLevel ucloglevel = logLevel;
-
 			// 设置登出监听
 			Log.d(TAG, "setLogoutNotifyListener...");
 			UCGameSDK.defaultSDK().setLogoutNotifyListener(LogoutListener.getInstance());
@@ -148,7 +146,7 @@ public class UCGameSdk {
 			// UnityPlayer.currentActivity must already be set. If it is not, the exception is
 			// caught below and only logged. The result arrives through InitResultListener, not as
 			// a return value.
-			UCGameSDK.defaultSDK().initSDK(UnityPlayer.currentActivity.getApplicationContext(), ucloglevel, debugMode, gp, InitResultListener.getInstance());
+			UCGameSDK.defaultSDK().initSDK(UnityPlayer.currentActivity.getApplicationContext(), logLevel, debugMode, gp, InitResultListener.getInstance());
 			Log.d(TAG, "after init SDK invoked");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -281,7 +279,7 @@ public class UCGameSdk {
 	public static void pay(boolean allowContinuousPay, float amount, String roleId, String roleName, String grade, String customInfo) {
 		Log.d(TAG, "pay calling...");
 		try {
-			cn.uc.gamesdk.info.PaymentInfo payInfo = new cn.uc.gamesdk.info.PaymentInfo();
+			PaymentInfo payInfo = new PaymentInfo();
 			payInfo.setAllowContinuousPay(allowContinuousPay);
 			payInfo.setAmount(amount);
 			// Taken from the last initSDK call, and 0 if initSDK has not run.
