@@ -13,6 +13,6 @@ public class UPointChargeListener implements UCCallbackListener<String> {
 	}
 
 	public void callback(int code, String data) {
-		Unity3DCallback.doUPoingChargeCallback(code, data);
+		Unity3DCallback.doUPointChargeCallback(code, data);
 	}
 }

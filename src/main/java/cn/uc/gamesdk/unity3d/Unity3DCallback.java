@@ -88,7 +88,7 @@ public class Unity3DCallback {
 		}
 	}
 
-	public static void doUPoingChargeCallback(int code, String msg) {
+	public static void doUPointChargeCallback(int code, String msg) {
 		Unity3DCallback.callback(CALLBACKTYPE_UPointCharge, code, msg);
 	}
 
