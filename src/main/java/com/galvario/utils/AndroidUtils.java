@@ -93,19 +93,19 @@ public class AndroidUtils {
             if(en.getKey().startsWith("myNotification.")){
                 try{
                     Log.d(TAG , "Notification: "+en.getKey()+" -- "+en.getValue());
-                    int lastLnId=Integer.parseInt(en.getKey().split("\\.")[1]);
+                    int localNotificationId=Integer.parseInt(en.getKey().split("\\.")[1]);
                     String[] parts=((String)en.getValue()).split("#@#");
                     long alarmTime=Long.parseLong(parts[0]);
                     String title=parts[1];
                     String content=parts[2];
-                    Intent ii = new Intent(context, AlarmReceiver.class);
-                    ii.putExtra("title", title);
-                    ii.putExtra("content", content);
+                    Intent intent = new Intent(context, AlarmReceiver.class);
+                    intent.putExtra("title", title);
+                    intent.putExtra("content", content);
 
-                    PendingIntent pi = PendingIntent.getBroadcast(context,lastLnId,ii,PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent pi = PendingIntent.getBroadcast(context,localNotificationId,intent,PendingIntent.FLAG_UPDATE_CURRENT);
                     am.cancel(pi);
                     am.set(AlarmManager.RTC_WAKEUP, alarmTime, pi);
-                    Log.d(TAG, "RegisterLocalNotification: "+lastLnId+", "+title+", "+content);
+                    Log.d(TAG, "RegisterLocalNotification: "+localNotificationId+", "+title+", "+content);
                 }catch(Exception ex){
                     Log.e(TAG,"registerLocalNotification",ex);
                 }
@@ -115,7 +115,7 @@ public class AndroidUtils {
 	}
 
     private static SharedPreferences getAndroidUtilsSp(Context context){
-        return context.getSharedPreferences("androidUtils",Build.VERSION.SDK_INT>8?4:0);
+        return context.getSharedPreferences("androidUtils",Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO?Context.MODE_MULTI_PROCESS:Context.MODE_PRIVATE);
     }
 
     public static void setLocalNotification(Object[] titles,Object[] contents, int[] secondsFromNows)
@@ -132,12 +132,12 @@ public class AndroidUtils {
         long now = System.currentTimeMillis();
         for(int i=0;i<titles.length;i++) {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            Intent ii = new Intent(context, AlarmReceiver.class);
-            ii.putExtra("title", String.valueOf(titles[i]));
-            ii.putExtra("content", String.valueOf(contents[i]));
-            ii.putExtra("id", lastLnId);
-            long alarmTime = now + secondsFromNows[i] * 1000l;
-            am.set(AlarmManager.RTC_WAKEUP, alarmTime, PendingIntent.getBroadcast(context, lastLnId, ii, PendingIntent.FLAG_UPDATE_CURRENT));
+            Intent intent = new Intent(context, AlarmReceiver.class);
+            intent.putExtra("title", String.valueOf(titles[i]));
+            intent.putExtra("content", String.valueOf(contents[i]));
+            intent.putExtra("id", lastLnId);
+            long alarmTime = now + secondsFromNows[i] * 1000L;
+            am.set(AlarmManager.RTC_WAKEUP, alarmTime, PendingIntent.getBroadcast(context, lastLnId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             String key = "myNotification." + lastLnId;
             String value = alarmTime + "#@#" + titles[i] + "#@#" + contents[i];
             Log.d(TAG, "LocalNotification write: " + key + " -- " + value);
@@ -154,16 +154,16 @@ public class AndroidUtils {
 		Map<String,?> tmpMap = sp.getAll();
 		SharedPreferences.Editor ed = sp.edit();
 		boolean needCommit = false;
-		long currTimer = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		for(Entry<String,?> en : tmpMap.entrySet())
 		{
 			if(en.getKey().startsWith("myNotification."))
 			{
 				try{
-					if(currTimer > Long.parseLong(((String)en.getValue()).split("#@#")[0]))
+					if(now > Long.parseLong(((String)en.getValue()).split("#@#")[0]))
 					{
 						ed.remove(en.getKey());
-						Log.d(TAG, "Need remove: " + (String)en.getKey() + "=>" + en.getValue());
+						Log.d(TAG, "Need remove: " + en.getKey() + "=>" + en.getValue());
 						needCommit = true;
 					}
 				}catch(Exception ex)
@@ -184,9 +184,9 @@ public class AndroidUtils {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         if(localNotificationId>0){
-            Intent ii = new Intent(context, AlarmReceiver.class);
+            Intent intent = new Intent(context, AlarmReceiver.class);
             //create PendingIntent to identify alarm by id
-            am.cancel(PendingIntent.getBroadcast(context,localNotificationId,ii,PendingIntent.FLAG_UPDATE_CURRENT));
+            am.cancel(PendingIntent.getBroadcast(context,localNotificationId,intent,PendingIntent.FLAG_UPDATE_CURRENT));
             getAndroidUtilsSp(context).edit().remove("myNotification."+localNotificationId).commit();
         }else{
             SharedPreferences sp= getAndroidUtilsSp(context);
@@ -194,9 +194,9 @@ public class AndroidUtils {
             int lastLnId=sp.getInt("localNotificationId",1);
             if(lastLNIdForClean<lastLnId){
                 for(int i=lastLNIdForClean;i<lastLnId;i++){
-                    Intent ii = new Intent(context, AlarmReceiver.class);
+                    Intent intent = new Intent(context, AlarmReceiver.class);
                     //create PendingIntent to identify alarm by id
-                    am.cancel(PendingIntent.getBroadcast(context,i,ii,PendingIntent.FLAG_UPDATE_CURRENT));
+                    am.cancel(PendingIntent.getBroadcast(context,i,intent,PendingIntent.FLAG_UPDATE_CURRENT));
                 }
 
                 Map<String,?> tmpMap=sp.getAll();
@@ -230,9 +230,9 @@ public class AndroidUtils {
 			
 			Log.i(TAG, "Notify id: " + notifyId);
 			
-			Intent lunchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-			Log.i(TAG, "Lunch intent: " + lunchIntent);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, lunchIntent, 0);
+			Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+			Log.i(TAG, "Lunch intent: " + launchIntent);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, launchIntent, 0);
 
 			notification.setLatestEventInfo(context, title, content, contentIntent);
 			notification.defaults = Notification.DEFAULT_ALL;
