@@ -33,27 +33,27 @@ public class UMShareActivity extends Activity {
         final boolean autoShare = bundle.getBoolean("autoShare");
 
         //检测目标分享平台
-        SHARE_MEDIA targetPlatfrom = SHARE_MEDIA.NULL;
+        SHARE_MEDIA targetPlatform = SHARE_MEDIA.NULL;
         // The request is masked by the platforms given to initApi and must then equal exactly one
         // flag. Example: a request of 5 (SinaWeibo | WechatSession) stays 5 and matches nothing. A
         // platform that was not initialised masks to 0. Both end as NULL.
         if ((targetPlatforms & UMShareApi.platformsInited) == UMShareApi.SharePlatform.SinaWeibo.byteValue) {
-            targetPlatfrom = SHARE_MEDIA.SINA;
+            targetPlatform = SHARE_MEDIA.SINA;
         } else if ((targetPlatforms & UMShareApi.platformsInited) == UMShareApi.SharePlatform.TencentWeibo.byteValue) {
-            targetPlatfrom = SHARE_MEDIA.TENCENT;
+            targetPlatform = SHARE_MEDIA.TENCENT;
         } else if ((targetPlatforms & UMShareApi.platformsInited) == UMShareApi.SharePlatform.WechatSession.byteValue) {
-            targetPlatfrom = SHARE_MEDIA.WEIXIN;
+            targetPlatform = SHARE_MEDIA.WEIXIN;
         } else if ((targetPlatforms & UMShareApi.platformsInited) == UMShareApi.SharePlatform.WechatTimeline.byteValue) {
-            targetPlatfrom = SHARE_MEDIA.WEIXIN_CIRCLE;
+            targetPlatform = SHARE_MEDIA.WEIXIN_CIRCLE;
 
         }
 
         // This exit and the clickUrl exits below send no share callback.
-        if (targetPlatfrom == SHARE_MEDIA.NULL) {
+        if (targetPlatform == SHARE_MEDIA.NULL) {
             Log.d(UMShareApi.TAG, "Failed To Open UMShare, Target Platform Not Initialized");
             finish();
         } else {
-            final SHARE_MEDIA fPlatform = targetPlatfrom;
+            final SHARE_MEDIA fPlatform = targetPlatform;
 
             //初始化微信
             if (fPlatform == SHARE_MEDIA.WEIXIN) {
